@@ -163,6 +163,10 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
     }
 
     private void shareFacebook() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(
+                        "https://play.google.com/store/apps/details?id=" + getPackageName())));
+        startActivity(intent);
     }
 
     private void loadMoreGames() {
@@ -183,7 +187,9 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
     }
 
     private void buyGame() {
-
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "https://play.google.com/store/apps/details?id=" + getPackageName()));
+        startActivity(intent);
     }
 
     /**
@@ -224,7 +230,7 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        showQuitDialog(this);
     }
 
     private void showQuitDialog(final Context context) {
@@ -243,11 +249,9 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
         alert.setNeutralButton("Rate", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String pkgName = context.getPackageName();
-                // This rate link is built differently from the one in rateGame.
                 Intent rate = new Intent(Intent.ACTION_VIEW, Uri
                         .parse("https://play.google.com/store/" +
-                                "apps/details?id=" + "Example+Studio" +
-                                pkgName));
+                                "apps/details?id=" + pkgName));
                 context.startActivity(rate);
             }
 

@@ -1,6 +1,7 @@
 package com.Belvalix.Adventure.Ball;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -183,7 +184,13 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
     private void rateGame() {
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                 + this.getApplicationContext().getPackageName()));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // No app store on the device: open the store page in a browser.
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "https://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
     }
 
     private void buyGame() {

@@ -17,6 +17,7 @@ public class Splash extends Activity {
 
     private InterstitialAd interstitialAd;
     private final String admobIdFull = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+    private CountDownTimer countDownTimer;
 
 
     private void loadFullAdmob() {
@@ -62,7 +63,7 @@ public class Splash extends Activity {
     /*
     Splash Timer
      */
-        CountDownTimer countDownTimer = new CountDownTimer(2800, 1000) {
+        countDownTimer = new CountDownTimer(2800, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -76,6 +77,19 @@ public class Splash extends Activity {
         countDownTimer.start();
 
 
+    }
+
+    // The timer stops while the splash is hidden and runs again from the start when it returns.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        countDownTimer.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        countDownTimer.cancel();
     }
 
 }

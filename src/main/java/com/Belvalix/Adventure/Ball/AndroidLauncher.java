@@ -37,8 +37,8 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
     private ChickenWorld chickenWorld;
     private RelativeLayout mainLayout;
     private InterstitialAd interstitialAd;
-    private final String admobId = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
-    private final String admobIdFull = "YOUR_ADMOB_BANNER_UNIT_ID";
+    private final String admobIdFull = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+    private final String admobIdBanner = "YOUR_ADMOB_BANNER_UNIT_ID";
     public static final int HIDE_BANNER = 2;
     public static final int SHOW_BANNER_CENTER = 1;
     public static final int SHOW_BANNER_BOTTOM = 3;
@@ -109,7 +109,7 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
         View gameView = initializeForView(chickenWorld);
         // The banner starts GONE and appears only when a show-banner code arrives.
         mAdView = new AdView(this);
-        mAdView.setAdUnitId(admobIdFull);
+        mAdView.setAdUnitId(admobIdBanner);
         mAdView.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -126,7 +126,7 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
         setContentView(mainLayout);
         // The interstitial unit id is set here, before the first load below.
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(admobId);
+        interstitialAd.setAdUnitId(admobIdFull);
         loadFullAdmob();
     }
 

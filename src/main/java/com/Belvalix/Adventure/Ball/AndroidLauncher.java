@@ -157,8 +157,8 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
 
             // A failed load is not retried here; the next 125 or 128 message requests a new one.
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
     }

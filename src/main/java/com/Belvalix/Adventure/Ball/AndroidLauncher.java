@@ -243,11 +243,9 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
     private void showQuitDialog(final Context context) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setTitle("Quit game?");
-        final String msg;
-        msg = "If you enjoy using " + getResources()
+        alert.setMessage("If you enjoy using " + getResources()
                 .getString(R.string.app_name) +
-                ", please take a moment to rate it." + " Thanks for your support!";
-        alert.setMessage(msg);
+                ", please take a moment to rate it. Thanks for your support!");
         alert.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
